@@ -35,7 +35,8 @@ public class GameCanvas extends Canvas
         Tables.hudPos[1] = screenHeight + 50;
         Tables.hudPos[2] = screenHeight - Game.leftImage.getHeight() - 2;
         Tables.barY[1] = screenHeight - 18;
-        Marker.offset = (Screens.markerImage.getHeight() * 3) / 7;
+        MenuLayout.cursorOffsetY = (Screens.markerImage.getHeight() * 3) / 7;
+        MenuLayout.cursorHeight = Screens.markerImage.getHeight() / 7;
         Tables.laneHeight = screenHeight / 5;
         // The base rows and points are authored for a height of 220 and shifted by the difference:
         // +100 at a height of 320. The last point of row 4 is left unshifted.

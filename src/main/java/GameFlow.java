@@ -25,7 +25,7 @@ public class GameFlow
         onResume();
         Main.phase = Main.STATE_LOAD;
         Main.resumeFlag = true;
-        Main.currentScreen.hide();
+        Main.currentScreen.stopCurrent();
         Main.finishLoading();
     }
     public void restart()
@@ -36,7 +36,7 @@ public class GameFlow
     {
         Main.loadScreen();
         level ++;
-        Screens.hasSlotBelow(level);
+        Screens.saveRecords(level);
         // Passing level 5 shows the ending and returns false.
         if(level > 5){
             Main.dispatchScreen(0, -1);

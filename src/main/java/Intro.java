@@ -78,9 +78,9 @@ public class Intro
         // Loading is attempted once. Either result sticks.
         if(loaded || failed) return;
         System.gc();
-        soundData = Screens.loadText("t1");
+        soundData = Screens.loadTextResource("t1");
         
-        textLines = Screens.loadText("t2");
+        textLines = Screens.loadTextResource("t2");
         images = new Image[9];
         if(images != null)
         {

@@ -78,7 +78,7 @@ public class Main extends MIDlet implements Runnable
 	{
 		try
 		{
-			currentScreen.show(_type, _result);
+			currentScreen.play(_type, _result);
 		}
 		catch(Exception e) {}
 	}
@@ -87,7 +87,7 @@ public class Main extends MIDlet implements Runnable
 	{
 		try
 		{
-			currentScreen.hide();
+			currentScreen.stopCurrent();
 		}
 		catch(Exception e) {}
 	}
@@ -135,7 +135,7 @@ public class Main extends MIDlet implements Runnable
 	{
 		stopRequested = true;
 		destroyApp(false);
-		currentScreen.close();
+		currentScreen.release();
 		try
 		{
 			loopThread.join();
@@ -145,9 +145,20 @@ public class Main extends MIDlet implements Runnable
 		notifyDestroyed();
 	}
 
+	/**
+	 * Menu item 1: a fresh game at level 1 with score 0, built on the loop thread.
+	 */
+	public static void newGame()
+	{
+		resumeFlag = false;
+		waitAndStart();
+		phase = STATE_PLAY;
+		gameState = STATE_GAME;
+	}
+
 	public static void finishLoading()
 	{
-		if(Menu.enabled && !currentScreen.isShowing())
+		if(Menu.soundEnabled && !currentScreen.isPlaying())
 			dispatchScreen(0, -1);
 		gameState = STATE_READY;
 		canvas.repaint();

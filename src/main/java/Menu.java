@@ -8,7 +8,7 @@ import javax.microedition.media.control.VolumeControl;
  */
 public class Menu implements Runnable
 {
-	public static boolean	enabled			= false;
+	public static boolean	soundEnabled			= false;
 	
 	public Player[]			players			= null;
 	public static int		soundCount		= 0;															
@@ -126,7 +126,7 @@ public class Menu implements Runnable
 	public final void play( int sound, int loops )
 	{
 		// sound must lie in 0 to soundCount - 1.
-		if( enabled == false || players[ sound ] == null )
+		if( soundEnabled == false || players[ sound ] == null )
 		{
 			return;
 		}

@@ -1,4 +1,4 @@
-public class Layout2 {
+public class MenuLayout {
 
 	static final String EXT_A = ".a";
 
@@ -28,7 +28,7 @@ public class Layout2 {
 	static final String EXT_T = ".t";
 	
 	/**
-	 * Separate from Menu.enabled; setting one leaves the other unchanged.
+	 * Separate from Menu.soundEnabled; setting one leaves the other unchanged.
 	 */
 	public static boolean enabled = false;
 	
@@ -44,7 +44,7 @@ public class Layout2 {
 	static final long DELAY_20 = 20L;
 	static final long DELAY_150 = 150L;
 
-	static final int[][] FRAME_TABLE = {
+	static final int[][] glyphs = {
 			{ -2, 2 }, { 0, 3 }, { 3, 3 }, { 6, 3 }, { 9, 3 }, { 12, 3 },
 			{ 15, 3 }, { 18, 3 }, { 21, 3 }, { 24, 1 }, { 25, 3 }, { 28, 3 },
 			{ 31, 3 }, { 34, 3 }, { 37, 3 }, { 40, 3 }, { 43, 3 }, { 46, 3 },
@@ -57,7 +57,7 @@ public class Layout2 {
 	
 	static final int LIMIT = 6;
 	
-	static final byte[] CHAR_TABLE = { 32, 65, 66, 67, 68, 69, 70, 71, 72, 73,
+	static final byte[] letters = { 32, 65, 66, 67, 68, 69, 70, 71, 72, 73,
 			74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90,
 			48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 46, 44, 58, 59, 45, 33, 63,
 			99, 39, 115, 98 };
@@ -91,5 +91,13 @@ public class Layout2 {
 	static final String PATH_SND = "/snd/";
 
 	static final String PATH_TXT = "/txt/";
- 
+
+	// menu panel, laid out by Screens.drawPanel and GameCanvas.layoutHud
+	public static int contentTop = 0;
+	public static int contentCenterX = 0;
+	public static int[][] slotBounds = new int[7][3];	// per menu item: left cell x, right cell x, y
+	public static boolean laidOut = false;
+	public static int cursorOffsetY = 0;	// y of the sound row in the menu image
+	public static int cursorHeight = 0;		// height of one row of the menu image
+
 }

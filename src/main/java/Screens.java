@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-public class GameMenu {
+public class Screens {
     public static byte savedMode = -1;
     public static byte savedDifficulty = (byte)Layout.saved[1];
     public static int highScore = 0;
@@ -124,30 +124,30 @@ public class GameMenu {
 // =================================================================================
 
 	static void drawPanel(Graphics g) {
-		int x = GameScreen.width >> 1;
+		int x = GameCanvas.screenWidth >> 1;
 		int h0 = panelTop.getHeight(),
 			h1 = panelMiddle.getHeight(),
 			h2 = panelBottom.getHeight(),
 		y;
 		// When the three parts are taller than the screen, the top is pinned at y 2, the bottom at
 		// height-2, and the middle is clipped to the gap between them.
-		if (h0 + h1 + h2 > GameScreen.height) {
+		if (h0 + h1 + h2 > GameCanvas.screenHeight) {
 			y = 2;
 			g.drawImage(panelTop, x, y, Graphics.HCENTER | Graphics.TOP);					y += h0;
-			g.setClip(0, y, GameScreen.width, GameScreen.height - y - h2 - 1);
-			g.drawImage(panelMiddle, x, y, Graphics.HCENTER | Graphics.TOP);				 y = GameScreen.height - 2;
-			g.setClip(0, 0, GameScreen.width, GameScreen.height);
+			g.setClip(0, y, GameCanvas.screenWidth, GameCanvas.screenHeight - y - h2 - 1);
+			g.drawImage(panelMiddle, x, y, Graphics.HCENTER | Graphics.TOP);				 y = GameCanvas.screenHeight - 2;
+			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 			g.drawImage(panelBottom, x, y, Graphics.HCENTER | Graphics.BOTTOM);
 			// Centres the marker in the space left under the top part, or places it just below the
 			// top part when there is no room.
-			if (GameScreen.height - h0 - h2 / 2 > markerImage.getHeight()) MenuLayout.contentTop = 2 + h0 + (GameScreen.height - h0 - h2 / 2 - markerImage.getHeight() >> 1);
+			if (GameCanvas.screenHeight - h0 - h2 / 2 > markerImage.getHeight()) MenuLayout.contentTop = 2 + h0 + (GameCanvas.screenHeight - h0 - h2 / 2 - markerImage.getHeight() >> 1);
 			else MenuLayout.contentTop = 4 + h0;
 			Layout.textBounds[1] = 4 + h0;
-			Layout.textBounds[3] = GameScreen.height - h2 + h2 / 2;
+			Layout.textBounds[3] = GameCanvas.screenHeight - h2 + h2 / 2;
 		} else {
-			if (GameScreen.height > 200)
+			if (GameCanvas.screenHeight > 200)
 				y = 30 + 7;
-			else y = GameScreen.height - h0 - h1 - h2 >> 1;
+			else y = GameCanvas.screenHeight - h0 - h1 - h2 >> 1;
 
 			g.drawImage(panelTop, x, y, Graphics.HCENTER | Graphics.TOP);
 			g.drawImage(panelMiddle, x, y + h0, Graphics.HCENTER | Graphics.TOP);
@@ -180,7 +180,7 @@ public class GameMenu {
 // =================================================================================
 
 
-    public static void initGame() {
+    public static void loadResources() {
         int i;
 	splashImage = Main.loadImage("ss");
 	titleImage = Main.loadImage("herocraft");
@@ -188,9 +188,9 @@ public class GameMenu {
 	Main.gameState = -1;
 // calculating image position
 // ==========================
-	splashX = GameScreen.width - splashImage.getWidth() >> 1;
+	splashX = GameCanvas.screenWidth - splashImage.getWidth() >> 1;
 	if (splashX < 0) splashX = 0;
-	splashY = GameScreen.height - splashImage.getHeight() >> 1;
+	splashY = GameCanvas.screenHeight - splashImage.getHeight() >> 1;
 	if (splashY < 0) splashY = 0;
 
 // initializing lanes
@@ -209,7 +209,7 @@ public class GameMenu {
 	for (i = 0; i < laneRows; ++i) {
 		// Start y lies in 90..height-31; with height 208 that is 90..177. The modulo needs a
 		// height above 120.
-		laneBounds[i][2] = Math.abs(random.nextInt() % (GameScreen.height - 4 * 30)) + 30 * 3;
+		laneBounds[i][2] = Math.abs(random.nextInt() % (GameCanvas.screenHeight - 4 * 30)) + 30 * 3;
 		// End y differs from start by -29..29, since % keeps the sign of nextInt.
 		laneBounds[i][3] = laneBounds[i][2] + random.nextInt() % 30;
 		laneFlickers[i] = 0;
@@ -227,7 +227,7 @@ public class GameMenu {
 
 // loading background images
 // =========================
-	if (GameScreen.height > 128) {
+	if (GameCanvas.screenHeight > 128) {
 		cloudImage = Main.loadImage("cl");
 		skyImage = Main.loadImage("bl");
 		cloudLeft = Main.loadImage("r1");
@@ -287,7 +287,7 @@ public static void updateAnimation(long timeMillis) {
 
 // moving clouds
 // =============
-	if (GameScreen.height > 128) {
+	if (GameCanvas.screenHeight > 128) {
 		// The first call only records the time; after that the offset grows one pixel per tick of
 		// over 100 ms and wraps at the cloud width.
 		if (cloudLastMs == 0) cloudLastMs = timeMillis;
@@ -307,7 +307,7 @@ public static void updateAnimation(long timeMillis) {
 			laneStartTimes[i] = laneFlickerTimes[i] = timeMillis;
 			laneDurations[i] = laneBaseMs * Math.abs(100 + random.nextInt() % 100) / 100;
 			laneFlickers[i] = 0;
-			laneBounds[i][2] = Math.abs(random.nextInt() % (GameScreen.height - 4 * 30)) + 30 * 3;
+			laneBounds[i][2] = Math.abs(random.nextInt() % (GameCanvas.screenHeight - 4 * 30)) + 30 * 3;
 			laneBounds[i][3] = laneBounds[i][2] + (random.nextInt() % 30);
 			laneDirections[i] = (random.nextInt() % 2) == 0;
 		}
@@ -322,9 +322,9 @@ public static void updateAnimation(long timeMillis) {
 
 // calculating lane bounds
 // =======================
-		laneBounds[i][0] = (int)(((long)GameScreen.width + laneSpan) * (timeMillis - laneStartTimes[i])
+		laneBounds[i][0] = (int)(((long)GameCanvas.screenWidth + laneSpan) * (timeMillis - laneStartTimes[i])
 										/ laneDurations[i]);
-		if (laneDirections[i]) laneBounds[i][0] = GameScreen.width + laneOffset - laneBounds[i][0];
+		if (laneDirections[i]) laneBounds[i][0] = GameCanvas.screenWidth + laneOffset - laneBounds[i][0];
 		else laneBounds[i][0] -= laneOffset;
 		// y starts at [2] and shifts by [2] - [3] over the whole flight.
 		laneBounds[i][1] = (int)(laneBounds[i][2] + ((long)laneBounds[i][2] - laneBounds[i][3])
@@ -332,7 +332,7 @@ public static void updateAnimation(long timeMillis) {
 										/ laneDurations[i]);
 	}
 
-	if (GameScreen.height <= 128) return;		//Если экран маленький не выполнять
+	if (GameCanvas.screenHeight <= 128) return;		//Если экран маленький не выполнять
 
 // updating phases of background images
 // ====================================
@@ -446,7 +446,7 @@ public static void updateAnimation(long timeMillis) {
 	/**
 	 * A score must beat some row strictly; one equal to the lowest entry does not qualify.
 	 */
-	public static boolean isHighScore(int score) {
+	public static boolean hasSlotBelow(int score) {
 		for (int i = 0; i < maxScores; i++) {
 			if (highScores[i] < score) {
 				return true;
@@ -515,7 +515,7 @@ public static void updateAnimation(long timeMillis) {
 		int letter;
 		// Each letter advances x by its glyph width plus one pixel; glyphs[n][0] is its x in
 		// letterSheet and glyphs[n][1] its width.
-		for (int x = (GameScreen.width >> 1) - 15; i < nameMaxLength && x < right; x += MenuLayout.glyphs[letter][1] + 1, i++) {
+		for (int x = (GameCanvas.screenWidth >> 1) - 15; i < nameMaxLength && x < right; x += MenuLayout.glyphs[letter][1] + 1, i++) {
 			letter = nameLetters[i];
 			// Out-of-range values draw letter 0 instead of indexing past the glyph table.
 			if (letter < 0 || letter >= MenuLayout.letters.length) {
@@ -653,8 +653,8 @@ public static void updateAnimation(long timeMillis) {
 					// otherwise.
 					menuSelection--;
 					// item 0 is only available with a game to continue
-					if ((Main.gameInProgress || savedMode > 0) && menuSelection < 0
-					 || !Main.gameInProgress && savedMode <= 0 && menuSelection <= 0) {
+					if ((Main.resumeFlag || savedMode > 0) && menuSelection < 0
+					 || !Main.resumeFlag && savedMode <= 0 && menuSelection <= 0) {
 						menuSelection = 6;
 					}
 				} else if (Keys.action == 6) {
@@ -662,14 +662,14 @@ public static void updateAnimation(long timeMillis) {
 					// Moving past the last item wraps to 0 when a game can be continued, else to
 					// 1.
 					if (menuSelection >= lastMenuItem) {
-						menuSelection = (byte) (!Main.gameInProgress && savedMode <= 0 ? 1 : 0);
+						menuSelection = (byte) (!Main.resumeFlag && savedMode <= 0 ? 1 : 0);
 					}
 				} else if (Keys.action == 8 || Keys.keyCode == -6 || Keys.keyCode == -7 || Keys.keyCode == -5) {
 					switch (menuSelection) {
 						case 0:
 							Keys.reset();
-							Main.stopSound();
-							Main.resumeGame();
+							Main.loadScreen();
+							Main.beginGame();
 							break;
 						case 1:
 							Main.newGame();
@@ -681,10 +681,10 @@ public static void updateAnimation(long timeMillis) {
 						case 3:
 							if (Menu.soundEnabled) {
 								Menu.soundEnabled = false;
-								Main.stopSound();
+								Main.loadScreen();
 							} else {
 								Menu.soundEnabled = true;
-								Main.playSound(0, -1);
+								Main.dispatchScreen(0, -1);
 							}
 							// -17 saves only the sound setting, not the table.
 							saveRecords((byte) -17);
@@ -698,7 +698,7 @@ public static void updateAnimation(long timeMillis) {
 							Main.gameState = 7;
 							break;
 						case 6:
-							Main.instance.exitApp();
+							Main.instance.shutdown();
 							break;
 						default:
 							break;
@@ -714,7 +714,7 @@ public static void updateAnimation(long timeMillis) {
 						textScroll++;
 					}
 				} else if (Keys.action == 8 || Keys.keyCode == -6 || Keys.keyCode == -7 || Keys.keyCode == -5) {
-					Main.showMainMenu();
+					Main.finishLoading();
 				}
 			} else if (Main.gameState == 7) {
 				if (Keys.action == 1) {
@@ -726,7 +726,7 @@ public static void updateAnimation(long timeMillis) {
 						textScroll++;
 					}
 				} else if (Keys.action == 8 || Keys.keyCode == -6 || Keys.keyCode == -7 || Keys.keyCode == -5) {
-					Main.showMainMenu();
+					Main.finishLoading();
 				}
 			} else if (Main.gameState != 8 && Main.gameState != 13) {
 				if (Main.gameState == 3) {
@@ -739,7 +739,7 @@ public static void updateAnimation(long timeMillis) {
 							scrollIndex++;
 						}
 					} else if (Keys.action == 8 || Keys.keyCode == -6 || Keys.keyCode == -7 || Keys.keyCode == -5) {
-						Main.showMainMenu();
+						Main.finishLoading();
 					}
 				} else if (Main.gameState == 4) {
 					// entering the player's name
@@ -773,7 +773,7 @@ public static void updateAnimation(long timeMillis) {
 					}
 				}
 			} else if (Keys.action == 8 || Keys.keyCode == -6 || Keys.keyCode == -7 || Keys.keyCode == -5) {
-				Main.showMainMenu();
+				Main.finishLoading();
 			}
 		}
 	}
@@ -784,7 +784,7 @@ public static void updateAnimation(long timeMillis) {
 				return null;
 			}
 			name = new StringBuffer().append("/txt/").append(name).append(".t").toString();
-			InputStream resourceAsStream = new Object().getClass().getResourceAsStream(name);
+			InputStream resourceAsStream = Screens.class.getResourceAsStream(name);
 			if (resourceAsStream == null) {
 				return null;
 			}
@@ -814,27 +814,27 @@ public static void updateAnimation(long timeMillis) {
 	}
 
     public static void paint(Graphics g) {
-		g.setClip(0, 0, GameScreen.width, GameScreen.height);
+		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		if (Main.gameState == -1) {
 			g.setColor(0xFF, 0xFF, 0xFF);
-			g.fillRect(0, 0, GameScreen.width, GameScreen.height);
+			g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 			g.drawImage(titleImage,
-						GameScreen.width >> 1,
-						GameScreen.height >> 1,
+						GameCanvas.screenWidth >> 1,
+						GameCanvas.screenHeight >> 1,
 						Graphics.VCENTER | Graphics.HCENTER);
 		} else if (Main.gameState == 1) {
 			g.setColor(0x00, 0x00, 0x00);
-			g.fillRect(0, 0, GameScreen.width, GameScreen.height);
+			g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 			g.drawImage(splashImage,
-						GameScreen.width >> 1, 0,
+						GameCanvas.screenWidth >> 1, 0,
 						Graphics.TOP | Graphics.HCENTER);
 		} else if (Main.gameState != 8) {
 			g.setColor(skyColor);
-			g.fillRect(0, 0, GameScreen.width, GameScreen.height);
+			g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
 			// The strip is drawn twice, one image width apart, so the part scrolled off one side
 			// shows on the other.
-			if (GameScreen.height > 128 && cloudImage != null) {
+			if (GameCanvas.screenHeight > 128 && cloudImage != null) {
 				g.drawImage(cloudImage, cloudOffset, cloudY, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(cloudImage, cloudOffset - cloudImage.getWidth(), cloudY, Graphics.TOP | Graphics.LEFT);
 }
@@ -845,8 +845,8 @@ public static void updateAnimation(long timeMillis) {
 				g.setClip(laneBounds[i][0], laneBounds[i][1], laneOffset, laneHeight);
 				g.drawImage(laneImage, laneBounds[i][0] - laneOffset * Math.abs(laneFlickers[i]), laneBounds[i][1], Graphics.TOP | Graphics.LEFT);
 }
-			g.setClip(0, 0, GameScreen.width, GameScreen.height);
-			if (GameScreen.height > 128) {
+			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+			if (GameCanvas.screenHeight > 128) {
 				if (skyImage != null) {
 					g.drawImage(skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
@@ -862,7 +862,7 @@ public static void updateAnimation(long timeMillis) {
 			// Drawn after the background but before cloudRight, which overlaps the panel.
 			drawPanel(g);
 
-			if (GameScreen.height > 128) {
+			if (GameCanvas.screenHeight > 128) {
 				if (cloudRight != null) {
 					g.drawImage(cloudRight, cloudRightX - cloudPhaseA, -cloudPhaseB, Graphics.TOP | Graphics.LEFT);
 				}
@@ -922,7 +922,7 @@ public static void updateAnimation(long timeMillis) {
 			Intro.load();
 			Intro.render(g, Main.canvas);
 			Intro.checkEnd();
-			if (!Intro.loaded) Main.flowController.finishLoading();
+			if (!Intro.loaded) Main.flowController.continueGame();
 		}
 	}
 
@@ -1009,9 +1009,9 @@ try {
 	if (scoreValue >= 1 && scoreValue <= 5) {
 		savedMode = scoreValue;
 		scoreBuffer[0] = scoreValue;
-		scoreBuffer[1] = (byte)Player.settings.difficulty;
-		scoreBuffer[2] = (byte)((Player.score >> 8) & 0xff);
-		scoreBuffer[3] = (byte)(Player.score & 0xff);
+		scoreBuffer[1] = savedDifficulty;
+		scoreBuffer[2] = (byte)((Game.score >> 8) & 0xff);
+		scoreBuffer[3] = (byte)(Game.score & 0xff);
 	} else {
 		scoreBuffer[0] = savedMode;
 		scoreBuffer[1] = savedDifficulty;
