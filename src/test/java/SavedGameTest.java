@@ -1,0 +1,56 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+// job 8: the level reached and its score are taken up after a restart
+public class SavedGameTest extends MidletTest
+{
+	// what a new start of the MIDlet does: no game in progress, the records read again
+	static void restart()
+	{
+		Main.resumeFlag = false;
+		Screens.savedMode = -1;
+		Screens.highScore = 0;
+		Screens.loadRecords();
+	}
+
+	@Test
+	public void continueTakesUpTheSavedLevel() throws Exception
+	{
+		CheatTest.enterCode();
+		press(SELECT);
+		choose(1);
+		Thread.sleep(300);
+		Game.score = 40;
+		press('#');
+		waitFor(new Condition() { public boolean holds() { return GameFlow.level == 2; } }, 10000);
+		press(SOFT_RIGHT);
+		restart();
+		assertEquals(2, Screens.savedMode);
+		assertEquals(40, Screens.highScore);
+		GameFlow.level = 1;
+		Game.score = 0;
+		press(UP);
+		assertEquals(0, Screens.menuSelection);
+		press(SELECT);
+		waitFor(new Condition() { public boolean holds() { return !Main.updatePending; } }, 2000);
+		assertEquals(Main.STATE_GAME, Main.gameState);
+		assertEquals(2, GameFlow.level);
+		assertEquals(40, Game.score);
+		press(SOFT_RIGHT);
+	}
+
+	@Test
+	public void aBadSavedLevelIsDropped() throws Exception
+	{
+		RecordStore rms = RecordStore.openRecordStore(Screens.APP_NAME, true);
+		if(rms.getNumRecords() == 0) rms.addRecord(new byte[4], 0, 4);
+		rms.setRecord(1, new byte[] { 9, 0, 0, 5 }, 0, 4);
+		rms.closeRecordStore();
+		restart();
+		assertEquals(-1, Screens.savedMode);
+		assertEquals(0, Screens.highScore);
+	}
+}
