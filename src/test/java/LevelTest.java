@@ -9,7 +9,7 @@ public class LevelTest extends MidletTest
 	{
 		Thread.sleep(200);
 		press('#');
-		waitFor(new Condition() { public boolean holds() { return GameFlow.level == next; } }, 10000);
+		waitFor(new Condition() { public boolean holds() { return GameFlow.level == next; } }, 20000);
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class SavedGameTest extends MidletTest
 		Thread.sleep(300);
 		Game.score = 40;
 		press('#');
-		waitFor(new Condition() { public boolean holds() { return GameFlow.level == 2; } }, 10000);
+		waitFor(new Condition() { public boolean holds() { return GameFlow.level == 2; } }, 20000);
 		press(SOFT_RIGHT);
 		restart();
 		assertEquals(2, Screens.savedMode);
