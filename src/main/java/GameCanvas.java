@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public class GameCanvas extends Canvas
 {
     /**
-     * 500 means the real size has not been read yet. The first paint clears the screen and reads
-     * getWidth and getHeight.
+     * 500 means the real size has not been read yet. The Loader reads getWidth and getHeight before
+     * the game is laid out; a paint before that clears the screen and reads them.
      */
     public static int screenWidth = 500, screenHeight = 500;
     public GameCanvas()
