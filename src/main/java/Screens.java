@@ -1008,6 +1008,7 @@ try {
 // ==========================
 	if (scoreValue >= 1 && scoreValue <= 5) {
 		savedMode = scoreValue;
+		highScore = Game.score;
 		scoreBuffer[0] = scoreValue;
 		scoreBuffer[1] = savedDifficulty;
 		scoreBuffer[2] = (byte)((Game.score >> 8) & 0xff);

@@ -27,14 +27,15 @@ public class SavedGameTest extends MidletTest
 		press('#');
 		waitFor(new Condition() { public boolean holds() { return GameFlow.level == 2; } }, 20000);
 		press(SOFT_RIGHT);
+		// switching the sound rewrites record 1 and keeps the saved score
+		choose(3);
+		assertEquals(40, record(1)[3]);
 		restart();
 		assertEquals(2, Screens.savedMode);
 		assertEquals(40, Screens.highScore);
 		GameFlow.level = 1;
 		Game.score = 0;
-		press(UP);
-		assertEquals(0, Screens.menuSelection);
-		press(SELECT);
+		choose(0);
 		waitFor(new Condition() { public boolean holds() { return !Main.updatePending; } }, 2000);
 		assertEquals(Main.STATE_GAME, Main.gameState);
 		assertEquals(2, GameFlow.level);
