@@ -187,10 +187,9 @@ class Car extends Sprite
 			}
 		}
 		// With no vertical move pending, the car drifts down 1 px every driftDelay.
-		if(moveYTime == 0)
+		if(moveYTime == 0 && (driftTime == 0 || driftTime + driftDelay <= time))
 		{
 			if(driftTime == 0) driftTime = time;
-			else if(driftTime + driftDelay > time) return true;
 			driftTime += driftDelay;
 			y ++;
 			// A state-1 car reports false once it passes the bottom edge. Other cars are held just

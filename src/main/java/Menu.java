@@ -86,6 +86,7 @@ public class Menu implements Runnable
 	public final void release()
 	{	
 		stopCurrent();
+		Player[] loaded = players;
 		players = null;
 		try
 		{
@@ -96,6 +97,14 @@ public class Menu implements Runnable
 			
 		}
 		thread = null;		
+		// No player can be started any more, so each prefetched one is closed to free its resources.
+		for ( int i = 0; i < loaded.length; i++ )
+		{
+			if ( loaded[ i ] != null )
+			{
+				loaded[ i ].close();
+			}
+		}
 	}
 	
 	private final boolean startPlayer( Player player )
@@ -123,7 +132,7 @@ public class Menu implements Runnable
 		return false;
 	}
 	
-	public final void play( int sound, int loops )
+	public final synchronized void play( int sound, int loops )
 	{
 		// sound must lie in 0 to soundCount - 1.
 		if( soundEnabled == false || players[ sound ] == null )
@@ -140,7 +149,7 @@ public class Menu implements Runnable
 		pending = true;
 	}
 	
-	public final void stopCurrent()
+	public final synchronized void stopCurrent()
 	{		
 		if( currentPlayer != null )
 		{
@@ -179,10 +188,14 @@ public class Menu implements Runnable
 	{
 		while ( Main.stopRequested == false )
 		{
-			if ( pending && startPlayer( pendingPlayer )  )
+			// Under the same lock as play, so a request queued meanwhile is not cleared with this one.
+			synchronized ( this )
 			{
-				pending = false;
-				pendingPlayer = null;
+				if ( pending && startPlayer( pendingPlayer )  )
+				{
+					pending = false;
+					pendingPlayer = null;
+				}
 			}
 			Thread.yield();
 			try

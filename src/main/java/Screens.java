@@ -801,7 +801,7 @@ public static void updateAnimation(long timeMillis) {
 				short length = stream.readShort();
 				if (length > 0) {
 					lines[i] = new byte[length];
-					stream.read(lines[i], 0, length);
+					stream.readFully(lines[i], 0, length);
 				}
 			}
 			stream.close();

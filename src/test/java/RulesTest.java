@@ -48,6 +48,17 @@ public class RulesTest
 	}
 
 	@Test
+	public void aCrashIsFoundBetweenTwoDriftSteps()
+	{
+		enemy.x = 80;
+		enemy.y = 106;
+		player.update(1000, 0, world.elements());
+		enemy.x = 55;
+		player.update(1010, 0, world.elements());
+		assertEquals(1, enemy.trailLevel);
+	}
+
+	@Test
 	public void sixHitsDestroyAndAHitIsNotRepeatedWithin500ms()
 	{
 		enemy.x = 55;
