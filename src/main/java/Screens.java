@@ -64,8 +64,8 @@ public class Screens {
 	public static int cloudPhaseB = 0;
 
 	public static long sparkStartMs = 0;
-	public static long sparkBeginMs = 0;
 	public static long glintStartMs = 0;
+	public static long cloudStartMs = 0;
 
 	public static Image panelTop = null;
 	public static Image panelMiddle = null;
@@ -337,85 +337,85 @@ public static void updateAnimation(long timeMillis) {
 // updating phases of background images
 // ====================================
 	final int
-		splash = 7000, //half period
-		goTime = 2 * splash; //full period
+		flashHalfPeriod = 7000, //half period
+		flashPeriod = 2 * flashHalfPeriod; //full period
 	final int
-		lightDepth = 12, 
-		glow1Range = 6; 
+		flashRangeX = 12, 
+		flashRangeY = 6; 
 
 	// first phase pair
 	// ================
 	if (flashStartMs == 0) flashStartMs = timeMillis; //inits first time
-	else if (flashStartMs + goTime < timeMillis) flashStartMs = timeMillis; //restarts after period ends
+	else if (flashStartMs + flashPeriod < timeMillis) flashStartMs = timeMillis; //restarts after period ends
 
 	// Triangle wave: the phase rises from 0 to its range over the half period and falls back over
 	// the second half; at 3500 ms flashPhaseA is 12*3500/7000 = 6.
-	if (timeMillis - flashStartMs < splash) {
-		flashPhaseA = (int)((long)lightDepth * (timeMillis - flashStartMs) / splash);
-		flashPhaseB = (int)((long)glow1Range * (timeMillis - flashStartMs) / splash);
+	if (timeMillis - flashStartMs < flashHalfPeriod) {
+		flashPhaseA = (int)(flashRangeX * (timeMillis - flashStartMs) / flashHalfPeriod);
+		flashPhaseB = (int)(flashRangeY * (timeMillis - flashStartMs) / flashHalfPeriod);
 	} else {
-		flashPhaseA = (int)((long)lightDepth * (flashStartMs + goTime - timeMillis) / splash);
-		flashPhaseB = (int)((long)glow1Range * (flashStartMs + goTime - timeMillis) / splash);
+		flashPhaseA = (int)(flashRangeX * (flashStartMs + flashPeriod - timeMillis) / flashHalfPeriod);
+		flashPhaseB = (int)(flashRangeY * (flashStartMs + flashPeriod - timeMillis) / flashHalfPeriod);
 	}
 
 // updating first cloud layer
 // ==========================
 	final int
-		starsBirth = 3000, 
-		beginsLif = 2 * starsBirth; //full period
+		sparkHalfPeriod = 3000, 
+		sparkPeriod = 2 * sparkHalfPeriod; //full period
 	final int
-		brokenStars = 4, 
-		lightFlash = 2;
+		sparkRangeX = 4, 
+		sparkRangeY = 2;
 
 	if (sparkStartMs == 0) sparkStartMs = timeMillis;
-	else if (sparkStartMs + beginsLif < timeMillis) sparkStartMs = timeMillis;
+	else if (sparkStartMs + sparkPeriod < timeMillis) sparkStartMs = timeMillis;
 
-	if (timeMillis - sparkStartMs < starsBirth) {
-		sparkPhaseA = (int)((long)brokenStars * (timeMillis - sparkStartMs) / starsBirth);
-		sparkPhaseB = (int)((long)lightFlash * (timeMillis - sparkStartMs) / starsBirth);
+	if (timeMillis - sparkStartMs < sparkHalfPeriod) {
+		sparkPhaseA = (int)(sparkRangeX * (timeMillis - sparkStartMs) / sparkHalfPeriod);
+		sparkPhaseB = (int)(sparkRangeY * (timeMillis - sparkStartMs) / sparkHalfPeriod);
 	} else {
-		sparkPhaseA = (int)((long)brokenStars * (sparkStartMs + beginsLif - timeMillis) / starsBirth);
-		sparkPhaseB = (int)((long)lightFlash * (sparkStartMs + beginsLif - timeMillis) / starsBirth);
+		sparkPhaseA = (int)(sparkRangeX * (sparkStartMs + sparkPeriod - timeMillis) / sparkHalfPeriod);
+		sparkPhaseB = (int)(sparkRangeY * (sparkStartMs + sparkPeriod - timeMillis) / sparkHalfPeriod);
 	}
 
 // updating second cloud layer
 // ===========================
 	final int
-		halfPeriod2 = 2500, 
-		ends = 2 * halfPeriod2; //full period
+		glintHalfPeriod = 2500, 
+		glintPeriod = 2 * glintHalfPeriod; //full period
 	final int
-		glow2Range1 = 4, 
-		midX0 = 2;
+		glintRangeX = 4, 
+		glintRangeY = 2;
 
-	if (sparkBeginMs == 0) sparkBeginMs = timeMillis;
-	else if (sparkBeginMs + ends < timeMillis) sparkBeginMs = timeMillis;
+	if (glintStartMs == 0) glintStartMs = timeMillis;
+	else if (glintStartMs + glintPeriod < timeMillis) glintStartMs = timeMillis;
 
-	if (timeMillis - sparkBeginMs < halfPeriod2) {
-		glintPhaseA = (int)((long)glow2Range1 * (timeMillis - sparkBeginMs) / halfPeriod2);
-		glintPhaseB = (int)((long)midX0 * (timeMillis - sparkBeginMs) / halfPeriod2);
+	if (timeMillis - glintStartMs < glintHalfPeriod) {
+		glintPhaseA = (int)(glintRangeX * (timeMillis - glintStartMs) / glintHalfPeriod);
+		glintPhaseB = (int)(glintRangeY * (timeMillis - glintStartMs) / glintHalfPeriod);
 	} else {
-		glintPhaseA = (int)((long)glow2Range1 * (sparkBeginMs + ends - timeMillis) / halfPeriod2);
-		glintPhaseB = (int)((long)midX0 * (sparkBeginMs + ends - timeMillis) / halfPeriod2);
+		glintPhaseA = (int)(glintRangeX * (glintStartMs + glintPeriod - timeMillis) / glintHalfPeriod);
+		glintPhaseB = (int)(glintRangeY * (glintStartMs + glintPeriod - timeMillis) / glintHalfPeriod);
 	}
 
 // updating third cloud layer
 // ==========================
 	final int
-		duration1 = 2000, 
-		life = 2 * duration1; //full period
+		cloudHalfPeriod = 2000, 
+		cloudPeriod = 2 * cloudHalfPeriod; //full period
 	final int
-		rangeX = 4, 
-		rangeY = 2; 
+		cloudRangeX = 4, 
+		cloudRangeY = 2; 
 
-	if (glintStartMs == 0) glintStartMs = timeMillis;
-	else if (glintStartMs + life < timeMillis) glintStartMs = timeMillis;
+	if (cloudStartMs == 0) cloudStartMs = timeMillis;
+	else if (cloudStartMs + cloudPeriod < timeMillis) cloudStartMs = timeMillis;
 
-	if (timeMillis - glintStartMs < duration1) {
-		cloudPhaseA = (int)((long)rangeX * (timeMillis - glintStartMs) / duration1);
-		cloudPhaseB = (int)((long)rangeY * (timeMillis - glintStartMs) / duration1);
+	if (timeMillis - cloudStartMs < cloudHalfPeriod) {
+		cloudPhaseA = (int)(cloudRangeX * (timeMillis - cloudStartMs) / cloudHalfPeriod);
+		cloudPhaseB = (int)(cloudRangeY * (timeMillis - cloudStartMs) / cloudHalfPeriod);
 	} else {
-		cloudPhaseA = (int)((long)rangeX * (glintStartMs + life - timeMillis) / duration1);
-		cloudPhaseB = (int)((long)rangeY * (glintStartMs + life - timeMillis) / duration1);
+		cloudPhaseA = (int)(cloudRangeX * (cloudStartMs + cloudPeriod - timeMillis) / cloudHalfPeriod);
+		cloudPhaseB = (int)(cloudRangeY * (cloudStartMs + cloudPeriod - timeMillis) / cloudHalfPeriod);
 	}
 }
 
