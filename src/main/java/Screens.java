@@ -87,19 +87,19 @@ public class Screens {
 	public static int[] cheatCode = {54, 55, 51, 56, 57, 52};
 	public static int cheatIndex = 0;
 
- 	public static byte[] helpText = null;
+ 	public static byte[] scoreTitle = null;
 	public static byte[] emptyName = null;
 
-// credits
-// =======
-	public static byte[][] creditsLines = null;
+// end screen
+// ==========
+	public static byte[][] endLines = null;
 
 // text pages
 // ==========
-	public static byte[][] scorePages = null;
-	public static byte[][] creditsPages = null;
-	public static byte[][] modePages = null;
 	public static byte[][] helpPages = null;
+	public static byte[][] creditsPages = null;
+	public static byte[][] cheatOnPages = null;
+	public static byte[][] cheatOffPages = null;
 	static int textScroll = 0;
 	static int textEnd = 0;
 
@@ -250,11 +250,11 @@ public class Screens {
 // loading texts
 // =============
 	fromStorage = loadTextResource("r");
-	helpText = fromStorage[0];
+	scoreTitle = fromStorage[0];
 	emptyName = fromStorage[1];
 
 	// dropping empty entries among lines 2..6
-	creditsLines = new byte[fromStorage.length - 2
+	endLines = new byte[fromStorage.length - 2
 			 - 3][];
 	// Entries 0 and 1 are taken above; the rest are copied from index 2 on, dropping nulls among
 	// fromStorage[4]..[8]. The array size assumes exactly three of those are null.
@@ -262,7 +262,7 @@ public class Screens {
 		if (i <= 1
 		 || i >= 7
 		 || fromStorage[i + 2] != null)
-			creditsLines[count ++] = fromStorage[i + 2];
+			endLines[count ++] = fromStorage[i + 2];
 
 	highScoreNames = new byte[maxScores][];
 	highScores = new int[maxScores];
@@ -275,10 +275,10 @@ public class Screens {
 // ========================
 	loadRecords();
 
-	scorePages = loadTextResource("h");
+	helpPages = loadTextResource("h");
 	creditsPages = loadTextResource("c");
-	modePages =  loadTextResource("m1");
-	helpPages =  loadTextResource("m2");
+	cheatOnPages =  loadTextResource("m1");
+	cheatOffPages =  loadTextResource("m2");
 	}
 
 public static void updateAnimation(long timeMillis) {
@@ -528,9 +528,9 @@ public static void updateAnimation(long timeMillis) {
 
 	static void drawEndScreen(Graphics g) {
 		// Works on a copy so that appending the score replaces line 2 of the copy, not
-		// creditsLines[2].
-		byte[][] lines = new byte[creditsLines.length][];
-		System.arraycopy(creditsLines, 0, lines, 0, creditsLines.length);
+		// endLines[2].
+		byte[][] lines = new byte[endLines.length][];
+		System.arraycopy(endLines, 0, lines, 0, endLines.length);
 		String text = new String(lines[2]);
 		lines[2] = new StringBuffer().append(text).append(" ").append(String.valueOf(currentScore)).toString().getBytes();
 		textScroll = 0;
@@ -710,7 +710,7 @@ public static void updateAnimation(long timeMillis) {
 						textScroll--;
 					}
 				} else if (Keys.action == 6) {
-					if (textEnd < scorePages.length) {
+					if (textEnd < helpPages.length) {
 						textScroll++;
 					}
 				} else if (Keys.action == 8 || Keys.keyCode == -6 || Keys.keyCode == -7 || Keys.keyCode == -5) {
@@ -904,7 +904,7 @@ public static void updateAnimation(long timeMillis) {
 				} break;
 
 				case 3: {
-					drawTextLine(g, Layout.textBounds[0], Layout.textBounds[2], Layout.textBounds[1], 0, true, true, helpText);
+					drawTextLine(g, Layout.textBounds[0], Layout.textBounds[2], Layout.textBounds[1], 0, true, true, scoreTitle);
 					drawHighScores(g);
 				} break;
 				case 4: {
@@ -912,11 +912,11 @@ public static void updateAnimation(long timeMillis) {
 					drawNameLetters(g);
 				} break;
 
-				case 6: drawTextBlocks(g, false, scorePages); break;
+				case 6: drawTextBlocks(g, false, helpPages); break;
 
 				case 7: drawTextBlocks(g, false, creditsPages); break;
 
-				case 13: drawTextBlocks(g, true, (Main.cheatEnabled ? modePages : helpPages)); break;
+				case 13: drawTextBlocks(g, true, (Main.cheatEnabled ? cheatOnPages : cheatOffPages)); break;
 			}
 		} else {
 			Intro.load();

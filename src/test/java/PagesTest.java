@@ -33,7 +33,7 @@ public class PagesTest extends MidletTest
 		press(UP);
 		assertEquals(0, Screens.textScroll);
 		for(int i = 0; i < 40; i++) press(DOWN);
-		assertEquals(Screens.scorePages.length, Screens.textEnd);
+		assertEquals(Screens.helpPages.length, Screens.textEnd);
 		int last = Screens.textScroll;
 		press(DOWN);
 		assertEquals(last, Screens.textScroll);
