@@ -144,14 +144,14 @@ public class Game
 		}
 		else if(player.state == 1)
 		{
-			Main.dispatchScreen(Menu.SOUND_PLAYER_DIE, 1);
+			Main.playSound(Menu.SOUND_PLAYER_DIE, 1);
 			Main.gameState = Main.STATE_OVER;
 			endStage = 0;
 			overTime = time;
 		}
 		else if(spawned == wave.length && !enemies)
 		{
-			Main.dispatchScreen(Menu.SOUND_LEVEL_END, 1);
+			Main.playSound(Menu.SOUND_LEVEL_END, 1);
 			Main.flowController.nextLevel();
 		}
 		else if(Keys.keyCode == -6)

@@ -25,7 +25,7 @@ public class GameFlow
         onResume();
         Main.phase = Main.STATE_LOAD;
         Main.resumeFlag = true;
-        Main.currentScreen.stopCurrent();
+        Main.sound.stopCurrent();
         Main.finishLoading();
     }
     public void restart()
@@ -34,19 +34,19 @@ public class GameFlow
     }
     public boolean nextLevel()
     {
-        Main.loadScreen();
+        Main.stopSound();
         level ++;
         Screens.saveRecords(level);
         // Passing level 5 shows the ending and returns false.
         if(level > 5){
-            Main.dispatchScreen(0, -1);
+            Main.playSound(Menu.SOUND_MENU, -1);
             app.startIntro();
             return false;
         }
         onResume();
         Game.resetLevel();
         Game.loadLevel();
-        Main.dispatchScreen(0, 1);
+        Main.playSound(Menu.SOUND_MENU, 1);
         return true;
     }
     public void tick(long now)

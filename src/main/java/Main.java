@@ -8,7 +8,7 @@ public class Main extends MIDlet implements Runnable
 {
 	public static boolean resumeFlag = false;
 	public static GameFlow flowController = null;
-	public static Menu currentScreen = null;
+	public static Menu sound = null;
 	/**
 	 * phase is a separate state from gameState and reuses the same byte constants; other threads
 	 * move it, and waitAndStart spins on it.
@@ -69,25 +69,25 @@ public class Main extends MIDlet implements Runnable
 	{
 		canvas.startGame();
 		flowController = new GameFlow(this);
-		currentScreen = new Menu();
-		dispatchScreen(0, -1);
+		sound = new Menu();
+		playSound(Menu.SOUND_MENU, -1);
 		started = true;
 	}
 
-	public static final void dispatchScreen(int _type, int _result)
+	public static final void playSound(int type, int loops)
 	{
 		try
 		{
-			currentScreen.play(_type, _result);
+			sound.play(type, loops);
 		}
 		catch(Exception e) {}
 	}
 
-	public static final void loadScreen()
+	public static final void stopSound()
 	{
 		try
 		{
-			currentScreen.stopCurrent();
+			sound.stopCurrent();
 		}
 		catch(Exception e) {}
 	}
@@ -135,7 +135,7 @@ public class Main extends MIDlet implements Runnable
 	{
 		stopRequested = true;
 		destroyApp(false);
-		currentScreen.release();
+		sound.release();
 		try
 		{
 			loopThread.join();
@@ -158,8 +158,8 @@ public class Main extends MIDlet implements Runnable
 
 	public static void finishLoading()
 	{
-		if(Menu.soundEnabled && !currentScreen.isPlaying())
-			dispatchScreen(0, -1);
+		if(Menu.soundEnabled && !sound.isPlaying())
+			playSound(Menu.SOUND_MENU, -1);
 		gameState = STATE_READY;
 		canvas.repaint();
 	}
@@ -233,12 +233,12 @@ public class Main extends MIDlet implements Runnable
 			// is hidden first and shown again afterwards.
 			if(updatePending)
 			{
-				loadScreen();
+				stopSound();
 				Game.resetLevel();
 				Game.loadLevel();
 				Game.resetGame();
 				updatePending = false;
-				dispatchScreen(0, 1);
+				playSound(Menu.SOUND_MENU, 1);
 			}
 			if(gameState == STATE_INTRO)
 			{

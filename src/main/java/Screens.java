@@ -668,7 +668,7 @@ public static void updateAnimation(long timeMillis) {
 					switch (menuSelection) {
 						case 0:
 							Keys.reset();
-							Main.loadScreen();
+							Main.stopSound();
 							Main.beginGame();
 							break;
 						case 1:
@@ -681,10 +681,10 @@ public static void updateAnimation(long timeMillis) {
 						case 3:
 							if (Menu.soundEnabled) {
 								Menu.soundEnabled = false;
-								Main.loadScreen();
+								Main.stopSound();
 							} else {
 								Menu.soundEnabled = true;
-								Main.dispatchScreen(0, -1);
+								Main.playSound(Menu.SOUND_MENU, -1);
 							}
 							// -17 saves only the sound setting, not the table.
 							saveRecords((byte) -17);

@@ -151,14 +151,14 @@ class Sprite
 		hitPending = true;
 		if(++ trailLevel <= 5)
 		{
-			Main.dispatchScreen(type == 1 ? Menu.SOUND_BOOM_0 : Menu.SOUND_BOOM_1, 1);
+			Main.playSound(type == 1 ? Menu.SOUND_BOOM_0 : Menu.SOUND_BOOM_1, 1);
 			return;
 		}
 		destroy(time);
 		if(type != 1)
 		{
 			Game.score += Tables.reward[type];
-			Main.dispatchScreen(Menu.SOUND_ENEMY_DIE, 1);
+			Main.playSound(Menu.SOUND_ENEMY_DIE, 1);
 		}
 	}
 

@@ -13,6 +13,6 @@ public class World extends Vector
 	// a car has come fully onto the field
 	public void notifyEntry(long time, boolean loop)
 	{
-		Main.dispatchScreen(Menu.SOUND_NEW_ENEMY, loop ? -1 : 1);
+		Main.playSound(Menu.SOUND_NEW_ENEMY, loop ? -1 : 1);
 	}
 }

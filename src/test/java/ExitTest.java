@@ -13,7 +13,7 @@ public class ExitTest extends MidletTest
 		waitFor(new Condition() { public boolean holds() { return Main.loopThread == null; } }, 3000);
 		assertFalse(loop.isAlive());
 		assertTrue(Main.stopRequested);
-		assertNull(Main.currentScreen.players);
+		assertNull(Main.sound.players);
 		assertEquals(Main.STATE_NONE, Main.gameState);
 	}
 }
