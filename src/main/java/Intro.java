@@ -40,10 +40,10 @@ public class Intro
             {6, 38000, 40000, -232, 68, -232, 68, 0, 0, 176, 208}
         };
     /**
-     * Row i is drawn with line i of soundData, so that text needs at least as many lines as there
+     * Row i is drawn with line i of subtitles, so that text needs at least as many lines as there
      * are rows here.
      */
-    static final int[][] soundCues = // start ms, end ms, text type
+    static final int[][] subtitleCues = // start ms, end ms, text type
         {
             {5000, 7000, 2},
             {7000, 9000, 1},
@@ -59,7 +59,7 @@ public class Intro
             {34000, 36000, 2}
         };
 
-    static byte[][] textLines = null, soundData = null;
+    static byte[][] textLines = null, subtitles = null;
     static int frameCount = -1, cueCount = -1, textStartTime = 11000, textEndTime = 18000,
     fadeEndTime = 20000, lineCount = -1;
     static Font font = null;
@@ -67,7 +67,7 @@ public class Intro
 
     static void release()
     {
-        soundData = textLines = null;
+        subtitles = textLines = null;
         images = null;
         font = null;
         System.gc();
@@ -78,7 +78,7 @@ public class Intro
         // Loading is attempted once. Either result sticks.
         if(loaded || failed) return;
         System.gc();
-        soundData = Screens.loadTextResource("t1");
+        subtitles = Screens.loadTextResource("t1");
         
         textLines = Screens.loadTextResource("t2");
         images = new Image[9];
@@ -90,7 +90,7 @@ public class Intro
         font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // If any text, image or the font is missing, everything loaded is released and failed is
         // set.
-        if(soundData != null && textLines != null && images != null && font != null)
+        if(subtitles != null && textLines != null && images != null && font != null)
         {
             loaded = true;
             for(int i = 0; i < 9; i++)
@@ -102,7 +102,7 @@ public class Intro
             if(loaded)
             {
                 frameCount = frames.length;
-                cueCount = soundCues.length;
+                cueCount = subtitleCues.length;
                 lineCount = textLines.length;
                 lineHeight = font.getHeight() + 1;
                 // The block height covers every line but the last. The last line is placed on its
@@ -154,8 +154,8 @@ public class Intro
         }
         for(int i = 0; i < cueCount; i++)
         {
-            if(elapsed >= soundCues[i][0] && elapsed < soundCues[i][1])
-                Game.drawText(g, (byte)soundCues[i][2], soundData[i], Tables.hudPos[2]);
+            if(elapsed >= subtitleCues[i][0] && elapsed < subtitleCues[i][1])
+                Game.drawText(g, (byte)subtitleCues[i][2], subtitles[i], Tables.hudPos[2]);
         }
         if(elapsed >= textStartTime && elapsed < textEndTime) // opening words
         {

@@ -27,7 +27,7 @@ public class TableTest
 		assertEquals("-----", new String(lines[1]));
 		// a line of length 0 is left empty
 		assertNull(lines[3]);
-		assertTrue(Screens.loadTextResource("t1").length >= Intro.soundCues.length);
+		assertTrue(Screens.loadTextResource("t1").length >= Intro.subtitleCues.length);
 		assertNull(Screens.loadTextResource("none"));
 	}
 }
