@@ -57,13 +57,13 @@ class Car extends Sprite
 				lastSpawn = time;
 			else if(lastSpawn + 7000 < time && state != 1)
 			{
-				int trees = 0;
-				while(trees < 3 && spawned[trees] != null && (spawned[trees].state != 1)) trees++;
-				if(trees < 3)
+				int slot = 0;
+				while(slot < 3 && spawned[slot] != null && (spawned[slot].state != 1)) slot++;
+				if(slot < 3)
 				{
 					lastSpawn = time;
-					spawned[trees] = new Car(world, (byte)6, x + Tables.spawnOffset[type][0], y + Tables.spawnOffset[type][1], time, Game.images[4], Game.frameWidths[5], Game.frameHeights[5], Game.animations[5]);
-					world.addElement(spawned[trees]);
+					spawned[slot] = new Car(world, (byte)6, x + Tables.spawnOffset[type][0], y + Tables.spawnOffset[type][1], time, Game.images[4], Game.frameWidths[5], Game.frameHeights[5], Game.animations[5]);
+					world.addElement(spawned[slot]);
 				}
 			}
 		}
