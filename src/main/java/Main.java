@@ -61,8 +61,7 @@ public class Main extends MIDlet implements Runnable
 		instance = this;
         gameState = STATE_NONE;
 		canvas = new GameCanvas();
-		Loader l = new Loader();
-		l.start();
+		new Loader().start();
 	}
 
 	public void initGame() // game initialisation
@@ -205,12 +204,11 @@ public class Main extends MIDlet implements Runnable
 	{
 		try
 		{
-			 Image i = Image.createImage("/img/" + _name + ".png");
-			 return i;
+			 return Image.createImage(MenuLayout.PATH_IMG + _name + MenuLayout.EXT_PNG);
 		}
 		catch(Exception e)
 			{
-				System.err.println("Can't open file " + _name);
+				System.err.println(MenuLayout.MSG_OPEN_FAILED + " " + _name);
 				System.err.flush();
 				return null;
 			}

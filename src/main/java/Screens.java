@@ -531,8 +531,7 @@ public static void updateAnimation(long timeMillis) {
 		// endLines[2].
 		byte[][] lines = new byte[endLines.length][];
 		System.arraycopy(endLines, 0, lines, 0, endLines.length);
-		String text = new String(lines[2]);
-		lines[2] = new StringBuffer().append(text).append(" ").append(String.valueOf(currentScore)).toString().getBytes();
+		lines[2] = (new String(lines[2]) + " " + currentScore).getBytes();
 		textScroll = 0;
 		drawTextBlocks(g, true, lines);
 		System.gc();
@@ -783,7 +782,7 @@ public static void updateAnimation(long timeMillis) {
 			if (name == null) {
 				return null;
 			}
-			name = new StringBuffer().append("/txt/").append(name).append(".t").toString();
+			name = MenuLayout.PATH_TXT + name + MenuLayout.EXT_T;
 			InputStream resourceAsStream = Screens.class.getResourceAsStream(name);
 			if (resourceAsStream == null) {
 				return null;
@@ -807,7 +806,7 @@ public static void updateAnimation(long timeMillis) {
 			stream.close();
 			return lines;
 		} catch (Exception e) {
-			System.err.println(new StringBuffer().append("Can't open file ").append(name).toString());
+			System.err.println(MenuLayout.MSG_OPEN_FAILED + " " + name);
 			System.err.flush();
 			return null;
 		}
@@ -984,7 +983,7 @@ try {
 }
 
 	rms.closeRecordStore();
-} catch (Exception reload) {
+} catch (Exception e) {
 	// suppress exceptions
 }
     }
@@ -1056,7 +1055,7 @@ try {
 	}
 
 	rms.closeRecordStore();
-} catch (Exception byebye) {
+} catch (Exception e) {
 	// suppressing exceptions
 }
     }
