@@ -69,9 +69,9 @@ public class GameCanvas extends Canvas
         // Keys are still recorded but otherwise ignored during the intro, wait and ending states.
         if(Main.gameState == Main.STATE_INTRO || Main.gameState == Main.STATE_WAIT || Main.gameState == Main.STATE_ENDING)
             return ;
-        if(Main.gameState == Main.STATE_READY || Main.gameState == Main.STATE_SCORE || Main.gameState == Main.STATE_LOADING
-           || Main.gameState == Main.STATE_CREDITS || Main.gameState == Main.STATE_ENDING || Main.gameState == Main.STATE_RESULT
-           || Main.gameState == Main.STATE_ROUND)
+        if(Main.gameState == Main.STATE_READY || Main.gameState == Main.STATE_HELP || Main.gameState == Main.STATE_SCORES
+           || Main.gameState == Main.STATE_CREDITS || Main.gameState == Main.STATE_ENDING || Main.gameState == Main.STATE_CHEAT
+           || Main.gameState == Main.STATE_NAME_ENTRY)
             Screens.handleInput();
         else
         {
@@ -98,9 +98,9 @@ public class GameCanvas extends Canvas
             screenHeight = getHeight();
         }
         if(Main.gameState == Main.STATE_INTRO || Main.gameState == Main.STATE_WAIT || Main.gameState == Main.STATE_ENDING ||
-           Main.gameState == Main.STATE_READY || Main.gameState == Main.STATE_LOADING || Main.gameState == Main.STATE_ROUND ||
-           Main.gameState == Main.STATE_TRANSITION || Main.gameState == Main.STATE_SCORE || Main.gameState == Main.STATE_CREDITS || 
-           Main.gameState == Main.STATE_RESULT)
+           Main.gameState == Main.STATE_READY || Main.gameState == Main.STATE_SCORES || Main.gameState == Main.STATE_NAME_ENTRY ||
+           Main.gameState == Main.STATE_TRANSITION || Main.gameState == Main.STATE_HELP || Main.gameState == Main.STATE_CREDITS || 
+           Main.gameState == Main.STATE_CHEAT)
         {
             Screens.paint(g);
         }

@@ -17,7 +17,7 @@ public class GameFlow
         Main.resumeFlag = false;
         if(Screens.menuSelection == 0) Screens.menuSelection = 1;
         // A score that earns a slot goes to name entry first.
-        if(Screens.hasSlotBelow(Game.score)) app.prepareRound();
+        if(Screens.hasSlotBelow(Game.score)) app.startNameEntry();
         else Main.finishLoading();
     }
     public void retryGame()

@@ -21,12 +21,12 @@ public class Main extends MIDlet implements Runnable
 	static final byte STATE_INTRO = -1;
 	static final byte STATE_WAIT_INIT = 1;
 	static final byte STATE_READY = 2;
-	static final byte STATE_LOADING = 3;
+	static final byte STATE_SCORES = 3;
 	static final byte STATE_IDLE = 0;
-	static final byte STATE_SCORE = 6;
+	static final byte STATE_HELP = 6;
 	static final byte STATE_CREDITS = 7;
 	static final byte STATE_ENDING = 8;
-	static final byte STATE_ROUND = 4;
+	static final byte STATE_NAME_ENTRY = 4;
 	static final byte STATE_TRANSITION = 5;
 	static final byte STATE_PLAY = 2;
 	static final byte STATE_NONE = 0;
@@ -38,7 +38,7 @@ public class Main extends MIDlet implements Runnable
 	static final byte STATE_GAME = 12;
 	static final byte STATE_RUNNING = 12;
 	static final byte STATE_PREVIEW = 11;
-	static final byte STATE_RESULT = 13;
+	static final byte STATE_CHEAT = 13;
 	public long pauseStartTime = 0, lastFrameEnd = 0;
 	public static boolean stopRequested = false;
 	public static byte gameState = 0;
@@ -169,7 +169,7 @@ public class Main extends MIDlet implements Runnable
 	 */
 	public static void waitAndStart()
 	{
-		while(phase != STATE_WAIT_INIT && phase != STATE_LOADING) {}
+		while(phase != STATE_WAIT_INIT && phase != STATE_SCORES) {}
 		GameFlow.level = 1;
 		Game.score = 0;
 		updatePending = true;
@@ -179,9 +179,9 @@ public class Main extends MIDlet implements Runnable
 	/**
 	 * Resets the five-letter name entry: the first letter is 1 and the rest are 0.
 	 */
-	void prepareRound()
+	void startNameEntry()
 	{
-		gameState = STATE_ROUND;
+		gameState = STATE_NAME_ENTRY;
 		Screens.nameCursor = 0;
 		Screens.currentScore = Game.score;
 		Screens.letterIndex = 1;
@@ -281,7 +281,7 @@ public class Main extends MIDlet implements Runnable
 					canvas.serviceRepaints();
 				}
 			}
-			else if((gameState >= STATE_READY && gameState <= STATE_ENDING)|| gameState == STATE_RESULT)
+			else if((gameState >= STATE_READY && gameState <= STATE_ENDING)|| gameState == STATE_CHEAT)
 			{
 				Screens.updateAnimation(frameTime);
 				canvas.repaint();

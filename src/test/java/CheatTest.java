@@ -20,7 +20,7 @@ public class CheatTest extends MidletTest
 		assertEquals(0, Screens.cheatIndex);
 		enterCode();
 		assertEquals(!before, Main.cheatEnabled);
-		assertEquals(Main.STATE_RESULT, Main.gameState);
+		assertEquals(Main.STATE_CHEAT, Main.gameState);
 		press(SELECT);
 		assertEquals(Main.STATE_READY, Main.gameState);
 	}

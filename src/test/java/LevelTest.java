@@ -32,7 +32,7 @@ public class LevelTest extends MidletTest
 		assertEquals(Main.STATE_ENDING, Main.gameState);
 		Intro.startTime = System.currentTimeMillis() - 41000;
 		// the score earns a slot, so name entry follows
-		waitFor(new Condition() { public boolean holds() { return Main.gameState == Main.STATE_ROUND; } }, 2000);
+		waitFor(new Condition() { public boolean holds() { return Main.gameState == Main.STATE_NAME_ENTRY; } }, 2000);
 		assertEquals(300, Screens.currentScore);
 		press(SOFT_RIGHT);
 		press(SELECT);

@@ -11,7 +11,7 @@ public class NameEntryTest extends MidletTest
 		Thread.sleep(300);
 		Game.score = score;
 		Game.player.destroy(Game.clock.time);
-		waitFor(new Condition() { public boolean holds() { return Main.gameState == Main.STATE_ROUND; } }, 6000);
+		waitFor(new Condition() { public boolean holds() { return Main.gameState == Main.STATE_NAME_ENTRY; } }, 6000);
 	}
 
 	@Test
@@ -35,7 +35,7 @@ public class NameEntryTest extends MidletTest
 		// select on the fifth letter saves
 		gameOverWith(100);
 		for(int i = 0; i < 5; i++) press(SELECT);
-		assertEquals(Main.STATE_ROUND, Main.gameState);
+		assertEquals(Main.STATE_NAME_ENTRY, Main.gameState);
 		press(SELECT);
 		assertEquals("AAAAA", new String(Screens.highScoreNames[1]));
 		assertEquals(100, Screens.highScores[1]);

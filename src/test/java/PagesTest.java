@@ -22,7 +22,7 @@ public class PagesTest extends MidletTest
 	@Test
 	public void helpAndAboutScrollAndGoBack() throws Exception
 	{
-		scrollAndLeave(4, Main.STATE_SCORE, SELECT);
+		scrollAndLeave(4, Main.STATE_HELP, SELECT);
 		scrollAndLeave(5, Main.STATE_CREDITS, SOFT_RIGHT);
 	}
 
