@@ -169,7 +169,7 @@ public class Main extends MIDlet implements Runnable
 	 */
 	public static void waitAndStart()
 	{
-		while(phase != STATE_WAIT_INIT && phase != STATE_SCORES) {}
+		while(phase != STATE_WAIT && phase != STATE_LOAD) {}
 		GameFlow.level = 1;
 		Game.score = 0;
 		updatePending = true;

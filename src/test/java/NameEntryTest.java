@@ -24,7 +24,7 @@ public class NameEntryTest extends MidletTest
 		press(DOWN);
 		press(UP);
 		press(SOFT_LEFT);
-		assertEquals(Main.STATE_LOAD, Main.gameState);
+		assertEquals(Main.STATE_SCORES, Main.gameState);
 		assertEquals("BB   ", new String(Screens.highScoreNames[0]));
 		assertEquals(150, Screens.highScores[0]);
 		assertEquals("BB   ", new String(record(3)));
@@ -41,7 +41,7 @@ public class NameEntryTest extends MidletTest
 		assertEquals(100, Screens.highScores[1]);
 		press(SELECT);
 		choose(2);
-		assertEquals(Main.STATE_LOAD, Main.gameState);
+		assertEquals(Main.STATE_SCORES, Main.gameState);
 		press(DOWN);
 		assertEquals(0, Screens.scrollIndex);
 		press(SOFT_RIGHT);
